@@ -1058,9 +1058,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 								Log.d("UAD_LOG", "头条Draw视频流广告(自渲染)下载完成");
 								AdEvents.onDownloadFinish(adInfo);
 								if (adInfo != null) {
-									// Installs from adInfo.downloadUrl rather than the fileName
-									// the SDK passes in.
-									String storePath = adInfo.downloadUrl;
+									String storePath = fileName;
 									Log.d("UAD_LOG", "准备安装头条Draw视频流广告(自渲染) " + storePath);
 									ApkInstaller.install(storePath, adInfo);
 								}
@@ -1323,7 +1321,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 								Log.d("UAD_LOG", "头条Draw视频流广告(自渲染)下载完成");
 								AdEvents.onDownloadFinish(adInfo);
 								if (adInfo != null) {
-									String storePath = adInfo.downloadUrl;
+									String storePath = fileName;
 									Log.d("UAD_LOG", "准备安装头条Draw视频流广告(自渲染) " + storePath);
 									ApkInstaller.install(storePath, adInfo);
 								}
@@ -1485,7 +1483,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 							Log.d("UAD_LOG", "头条Draw视频流广告(模版)下载完成");
 							AdEvents.onDownloadFinish(adInfo);
 							if (adInfo != null) {
-								String storePath = adInfo.downloadUrl;
+								String storePath = fileName;
 								Log.d("UAD_LOG", "准备安装头条Draw视频流广告(模版) " + storePath);
 								ApkInstaller.install(storePath, adInfo);
 							}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.lannevel.adx.sdk.AdTool;
-import com.lannevel.union.sdk.AdTracker.AdEvents;
+import com.lannevel.union.sdk.report.AdEvents;
 
 public class AdAuthGuard {
 

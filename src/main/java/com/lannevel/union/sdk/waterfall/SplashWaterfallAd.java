@@ -127,10 +127,10 @@ public final class SplashWaterfallAd implements AdInfo {
                 slot.setUnitId(unitId);
 
                 if ("gdt".equals(source)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtAdLoader.loadAd(slot, listener, SplashWaterfallAd.this, extraStr, timeout, isFirst);
                 } else if ("tt".equals(source)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     ApkInstaller.loadAd(slot, listener, SplashWaterfallAd.this, extraStr, timeout, isFirst);
                 } else if ("vv".equals(source)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("vv"));
