@@ -5,7 +5,6 @@ import com.google.gson.Gson;
 import com.lannevel.adx.sdk.entity.AdSetting;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -49,8 +48,11 @@ public final class AdxManager {
     }
 
     private AdSetting.Data.As slot(String slotId) {
-        for (AdSetting.Data.As slot : data.as == null ? Collections.<AdSetting.Data.As>emptyList() : data.as) {
-            if (slot.id != null && slot.id.equals(slotId)) {
+        if (data.as == null) {
+            return null;
+        }
+        for (AdSetting.Data.As slot : data.as) {
+            if (slotId != null && slotId.equals(slot.id)) {
                 return slot;
             }
         }
