@@ -141,6 +141,19 @@ public class DrawVideoAdTest {
     }
 
     @Test
+    public void ttFeedAdReleasedDuringItsDetailAnimationDoesNotCrash() {
+        TTAdSdk.DRAW_FEED_STOCK.put("draw-tt", feedAd(TTAdConstant.INTERACTION_TYPE_LANDING_PAGE));
+        UnionDrawVideoAd ad = load("draw", 0);
+        View root = show(ad);
+        ad.render();
+        idle(1000);
+        root.findViewById(R.id.iv_close).performClick();
+        ad.release();
+        idle(6000);
+        assertNull(ad.getDrawView());
+    }
+
+    @Test
     public void ttAppAdInScene1CountsDownAndDownloadsThroughTheConfirmDialog() {
         TTAdSdk.DRAW_FEED_STOCK.put("draw-tt", feedAd(TTAdConstant.INTERACTION_TYPE_DOWNLOAD));
         UnionDrawVideoAd ad = load("draw", 1);
@@ -319,6 +332,42 @@ public class DrawVideoAdTest {
         assertEquals(List.of("load", "start", "pause", "resume", "complete"), video);
         assertTrue(reports().get(2).startsWith("video_pause {" + ids + ", playedMs="));
         assertEquals("video_complete {" + ids + "}", reports().get(3));
+    }
+
+    /** Shows the ad, pauses and resumes it, lets it play a second and pauses it again. */
+    private long playedMsOfTheSecondPause(UnionDrawVideoAd ad) {
+        View view = show(ad);
+        activity.setContentView(new FrameLayout(activity));
+        activity.setContentView(view);
+        idle(1000);
+        activity.setContentView(new FrameLayout(activity));
+        List<String> events = reports();
+        String pause = events.get(events.size() - 1);
+        return Long.parseLong(pause.substring(pause.indexOf("playedMs=") + 9, pause.length() - 1));
+    }
+
+    @Test
+    public void aPauseAfterAResumeReportsOnlyThePlaySinceTheResume() {
+        TTAdSdk.DRAW_FEED_STOCK.put("draw-tt", feedAd(TTAdConstant.INTERACTION_TYPE_LANDING_PAGE));
+        assertTrue(playedMsOfTheSecondPause(load("draw", 0)) < 60000);
+        TTAdSdk.DRAW_FEED_STOCK.put("draw-tt", feedAd(TTAdConstant.INTERACTION_TYPE_LANDING_PAGE));
+        assertTrue(playedMsOfTheSecondPause(load("draw", 2)) < 60000);
+        TTAdSdk.EXPRESS_DRAW_STOCK.put("draw-tt-express", new TTNativeExpressAd(RuntimeEnvironment.getApplication(), "Express", 10, TTAdConstant.INTERACTION_TYPE_LANDING_PAGE));
+        assertTrue(playedMsOfTheSecondPause(load("draw", 0)) < 60000);
+        GdtAdSdk.NATIVE_STOCK.put("draw-gdt", new NativeUnifiedADData("Gdt video", null, "GameApp", false, 2, 15000));
+        assertTrue(playedMsOfTheSecondPause(load("draw", 1)) < 60000);
+        KsAdSdk.DRAW_STOCK.put("draw-ks", new KsDrawAd("Short video", 15000));
+        assertTrue(playedMsOfTheSecondPause(load("draw", 1)) < 60000);
+    }
+
+    @Test
+    public void releasingOneAdLeavesTheCountdownOfAnotherRunning() {
+        TTAdSdk.DRAW_FEED_STOCK.put("draw-tt", feedAd(TTAdConstant.INTERACTION_TYPE_LANDING_PAGE));
+        View root = show(load("draw", 1));
+        KsAdSdk.DRAW_STOCK.put("draw-ks", new KsDrawAd("Next", 15000));
+        load("draw", 0).release();
+        idle(1000);
+        assertEquals("14s", text(root, R.id.ad_video_time));
     }
 
     @Test

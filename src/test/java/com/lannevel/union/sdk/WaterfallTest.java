@@ -101,11 +101,12 @@ public class WaterfallTest {
         }
         assertTrue(ad.isExhausted());
         ad.loadAdBySource("__sdk__gdt", "");
+        ad.loadAdBySource("__sdk__ks", "");
         shadowOf(getMainLooper()).idle();
         assertTrue(heard.remove(4).startsWith("ssp splash splash-ssp app "));
         assertEquals(List.of("gdt splash splash-gdt app gdt-app", "vv splash splash-vv app vv-app",
                 "ks splash splash-ks app ks-app", "noah splash splash-noah app noah-app",
-                "gdt splash splash-gdt app gdt-app"), heard);
+                "gdt splash splash-gdt app gdt-app", "ks splash splash-ks app ks-app"), heard);
     }
 
     @Test
@@ -122,9 +123,13 @@ public class WaterfallTest {
 
     @Test
     public void interactionFallsThroughToAnAdThatShowsOverTheActivity() throws InterruptedException {
-        new InteractionWaterfallAd(slot("interaction"), waterfall("interaction"), interactionListener).loadNextAd("");
+        InteractionWaterfallAd ad = new InteractionWaterfallAd(slot("interaction"), waterfall("interaction"), interactionListener);
+        ad.loadNextAd("");
         idleUntilHeard(1);
         assertEquals("gdt interaction interaction-gdt app gdt-app", shown(interactionAds.get(0)));
+        ad.loadAdBySource("__sdk__tt", "");
+        idleUntilHeard(2);
+        assertEquals("tt full screen video interaction-tt app tt-app", shown(interactionAds.get(1)));
     }
 
     @Test

@@ -84,10 +84,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 	private Animator animator;
 
 	/**
-	 * Static, so one timer is shared by every instance: starting a countdown here, or releasing
-	 * any instance, cancels a countdown another instance started.
+	 * This ad's countdown: starting a new one, or releasing the ad, cancels it.
 	 */
-	static CountDownTimer countDownTimer;
+	CountDownTimer countDownTimer;
 	/**
 	 * Milliseconds left on the countdown; reduced by 1000 on each tick.
 	 */
@@ -365,6 +364,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
 				@Override
 				public void onVideoResume() {
+					playStartTime = System.currentTimeMillis();
 					if (videoListener != null) {
 						videoListener.onVideoAdContinuePlay();
 					}
@@ -694,7 +694,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 	}
 
 	/**
-	 * Clears listeners, views, the animator and the shared timer. gdtAdData is kept, so destroy()
+	 * Clears listeners, views, the animator and the timer. gdtAdData is kept, so destroy()
 	 * can still reach it afterwards.
 	 */
 	@Override
@@ -762,6 +762,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
 				animator = AnimatorInflater.loadAnimator(AdTool.getAdTool().getContext(), R.animator.draw_video_detail_anim);
 				animator.setTarget(viewHolder.ll_ad_detail);
+				final DrawVideoAdViewHolder holder = viewHolder;
 				animator.addListener(new Animator.AnimatorListener() {
 					@Override
 					public void onAnimationStart(Animator animator) {
@@ -771,13 +772,13 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								viewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+								holder.btn_video_ad_action.setVisibility(View.VISIBLE);
 							}
 						}, 3000);
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								viewHolder.btn_video_ad_action.setSelected(true);
+								holder.btn_video_ad_action.setSelected(true);
 							}
 						}, 5000);
 
@@ -785,8 +786,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
 					@Override
 					public void onAnimationEnd(Animator animator) {
-						viewHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
-						viewHolder.rl_ad_detail_card.animate().translationX(0).setDuration(300).start();
+						holder.rl_ad_detail_card.setVisibility(View.VISIBLE);
+						holder.rl_ad_detail_card.animate().translationX(0).setDuration(300).start();
 					}
 
 					@Override
@@ -899,7 +900,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 				viewHolder.iv_close.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						viewHolder.rl_ad_detail_card.animate().translationX(-1000).
+						final DrawVideoAdViewHolder holder = viewHolder;
+						holder.rl_ad_detail_card.animate().translationX(-1000).
 								setDuration(300).
 								setListener(new Animator.AnimatorListener() {
 									@Override
@@ -912,8 +914,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 										// Only an uninterrupted slide-out ends at exactly -1000.
 										// If another animation moved the card, for example render
 										// sliding it back to 0, the detail row is left alone.
-										if (viewHolder.rl_ad_detail_card.getTranslationX() == -1000) {
-											viewHolder.ll_ad_detail.animate().translationX(0).setDuration(300).start();
+										if (holder.rl_ad_detail_card.getTranslationX() == -1000) {
+											holder.ll_ad_detail.animate().translationX(0).setDuration(300).start();
 										}
 									}
 
@@ -1003,6 +1005,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
 					@Override
 					public void onVideoAdContinuePlay(TTFeedAd ad) {
+						playStartTime = System.currentTimeMillis();
 						if (videoListener != null) {
 							videoListener.onVideoAdContinuePlay();
 						}
@@ -1267,6 +1270,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
 					@Override
 					public void onVideoAdContinuePlay(TTFeedAd ad) {
+						playStartTime = System.currentTimeMillis();
 						if (videoListener != null) {
 							videoListener.onVideoAdContinuePlay();
 						}
@@ -1424,6 +1428,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
 				@Override
 				public void onVideoAdContinuePlay() {
+					playStartTime = System.currentTimeMillis();
 					if (videoListener != null) {
 						videoListener.onVideoAdContinuePlay();
 					}
@@ -1563,6 +1568,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
 				@Override
 				public void onVideoPlayResume() {
+					playStartTime = System.currentTimeMillis();
 					BLogger.d("UAD_LOG", "onVideoPlayResume");
 					if (videoListener != null) {
 						videoListener.onVideoAdContinuePlay();

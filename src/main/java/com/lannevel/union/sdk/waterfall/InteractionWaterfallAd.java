@@ -164,12 +164,15 @@ public final class InteractionWaterfallAd implements AdInfo {
 
             GdtAdLoader.loadAd(slot, listener, null, "", true);
         } else if ("__sdk__ks".equals(source)) {
+            slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ks"));
             KsAdLoader.loadAd(slot, listener, null, "", true);
         } else if ("__sdk__ssp".equals(source)) {
+            slot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ssp"));
             SspAdLoader.loadAd(slot, listener, null, "", true);
         } else {
+            slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
             // The slot type is not set here. It keeps whatever value was last set, possibly by an
             // earlier waterfall entry.

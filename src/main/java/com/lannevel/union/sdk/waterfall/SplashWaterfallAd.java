@@ -153,8 +153,8 @@ public final class SplashWaterfallAd implements AdInfo {
 
     /**
      * Ignores the waterfall list and passes null as the AdInfo. Any source other than the gdt, ks
-     * and vv names falls back to the "tt" unit id and ApkInstaller. Only the gdt branch sets the
-     * app id; the others keep the last app id set.
+     * and vv names falls back to the "tt" unit id and ApkInstaller. Each branch sets its network's
+     * app id.
      */
     @Override
     public final void loadAdBySource(String source, String extraStr) {
@@ -170,12 +170,15 @@ public final class SplashWaterfallAd implements AdInfo {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));
             GdtAdLoader.loadAd(slot, listener, null, extraStr, timeout, isFirst);
         } else if ("__sdk__ks".equals(source)) {
+            slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ks"));
             KsAdLoader.loadAd(slot, listener, null, extraStr, isFirst);
         } else if ("__sdk__vv".equals(source)) {
+            slot.setAppId(AdUnionTool.getAdTool().getAppId("vv"));
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "vv"));
             VvAdLoader.loadAd(slot, listener, null, extraStr, timeout, isFirst);
         } else {
+            slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
             ApkInstaller.loadAd(slot, listener, null, extraStr, timeout, isFirst);
         }
