@@ -325,16 +325,16 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 							// from about what was left.
 							countDownTimer = new CountDownTimer(remainingTime,1000){
 								@Override
-								public void onTick(long l) {
+								public void onTick(long millisUntilFinished) {
 									// Any failure in updating the label is swallowed so the timer
 									// keeps ticking and logging.
 									try{
 										remainingTime -= 1000;
-										gdtViewHolder.ad_video_time.setText(l < 0 ? "0s" : l/1000 + "s");
+										gdtViewHolder.ad_video_time.setText(millisUntilFinished < 0 ? "0s" : millisUntilFinished/1000 + "s");
 									}catch (Exception e){
 
 									}
-									BLogger.d("UAD_LOG", "downTime=" + l);
+									BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
 								}
 
 								@Override
@@ -378,14 +378,14 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 					if(remainingTime > 0){
 						countDownTimer = new CountDownTimer(remainingTime,1000){
 							@Override
-							public void onTick(long l) {
+							public void onTick(long millisUntilFinished) {
 								try{
 									remainingTime -= 1000;
-									gdtViewHolder.ad_video_time.setText(l < 0 ? "0s" : l/1000 + "s");
+									gdtViewHolder.ad_video_time.setText(millisUntilFinished < 0 ? "0s" : millisUntilFinished/1000 + "s");
 								}catch (Exception e){
 
 								}
-								BLogger.d("UAD_LOG", "downTime=" + l);
+								BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
 							}
 
 							@Override
@@ -854,28 +854,28 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 		}
 		if("tt".equalsIgnoreCase(source) && ttDrawFeedAd != null){
 			View root = null;
-			final TTDrawFeedAd _ttDrawFeedAd = ttDrawFeedAd;
+			final TTDrawFeedAd drawFeedAd = ttDrawFeedAd;
 			if (scene != 1 && scene != 2 && scene != 3) {
 				final Context context = AdUnionTool.getAdTool().getContext();
-				_ttDrawFeedAd.setCanInterruptVideoPlay(true);
+				drawFeedAd.setCanInterruptVideoPlay(true);
 				root = LayoutInflater.from(context).inflate(R.layout.listitem_ad_draw_video, null);
 
 				viewHolder = new DrawVideoAdViewHolder(root);
 				viewHolder.video_layout.setVisibility(View.VISIBLE);
-				View adView = _ttDrawFeedAd.getAdView();
-				_ttDrawFeedAd.setCanInterruptVideoPlay(true);
+				View adView = drawFeedAd.getAdView();
+				drawFeedAd.setCanInterruptVideoPlay(true);
 
-				if(_ttDrawFeedAd.getIcon() != null && _ttDrawFeedAd.getIcon().getImageUrl() != null){
-					Glide.with(context).load(_ttDrawFeedAd.getIcon().getImageUrl()).into(viewHolder.iv_head_icon);
-					Glide.with(context).load(_ttDrawFeedAd.getIcon().getImageUrl()).into(viewHolder.iv_app_icon);
+				if(drawFeedAd.getIcon() != null && drawFeedAd.getIcon().getImageUrl() != null){
+					Glide.with(context).load(drawFeedAd.getIcon().getImageUrl()).into(viewHolder.iv_head_icon);
+					Glide.with(context).load(drawFeedAd.getIcon().getImageUrl()).into(viewHolder.iv_app_icon);
 				} else {
-					viewHolder.iv_head_icon.setImageBitmap(_ttDrawFeedAd.getAdLogo());
-					viewHolder.iv_app_icon.setImageBitmap(_ttDrawFeedAd.getAdLogo());
+					viewHolder.iv_head_icon.setImageBitmap(drawFeedAd.getAdLogo());
+					viewHolder.iv_app_icon.setImageBitmap(drawFeedAd.getAdLogo());
 				}
-				viewHolder.user_nick_name.setText(_ttDrawFeedAd.getTitle());
-				viewHolder.tv_app_name.setText(_ttDrawFeedAd.getTitle());
-				viewHolder.tv_desc.setText(_ttDrawFeedAd.getDescription());
-				viewHolder.tv_app_desc.setText(_ttDrawFeedAd.getDescription());
+				viewHolder.user_nick_name.setText(drawFeedAd.getTitle());
+				viewHolder.tv_app_name.setText(drawFeedAd.getTitle());
+				viewHolder.tv_desc.setText(drawFeedAd.getDescription());
+				viewHolder.tv_app_desc.setText(drawFeedAd.getDescription());
 
 				Drawable drawable = context.getResources().getDrawable(R.mipmap.draw_video_ad_logo_icon);
 				//这一步必须要做,否则不会显示.
@@ -887,15 +887,15 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 				spannable.setSpan(span, 1, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				viewHolder.tv_desc.append(spannable);
 
-				if (_ttDrawFeedAd.getVideoCoverImage() != null && _ttDrawFeedAd.getVideoCoverImage().getImageUrl() != null) {
-					Glide.with(context).load(_ttDrawFeedAd.getVideoCoverImage().getImageUrl()).into(viewHolder.img_thumb);
+				if (drawFeedAd.getVideoCoverImage() != null && drawFeedAd.getVideoCoverImage().getImageUrl() != null) {
+					Glide.with(context).load(drawFeedAd.getVideoCoverImage().getImageUrl()).into(viewHolder.img_thumb);
 				}
 
 				viewHolder.video_layout.removeAllViews();
 				viewHolder.video_layout.addView(adView);
 				// getVideoDuration() is in seconds and the progress bar works in milliseconds,
 				// e.g. 15.5 s -> 15,500.
-				int adDuration = (int) (_ttDrawFeedAd.getVideoDuration() * 1000);
+				int adDuration = (int) (drawFeedAd.getVideoDuration() * 1000);
 				viewHolder.pb_ad.setMax(adDuration);
 				viewHolder.iv_close.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -934,19 +934,19 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 				viewHolder.tv_video_ad_action.setSelected(true);
 				// The arrow is appended only when the button text equals the view_detail string;
 				// other texts are shown unchanged.
-				if (context.getResources().getString(R.string.view_detail).equals(_ttDrawFeedAd.getButtonText())) {
-					viewHolder.btn_video_ad_action.setText(_ttDrawFeedAd.getButtonText() + " >");
-					viewHolder.tv_video_ad_action.setText(_ttDrawFeedAd.getButtonText() + " >");
+				if (context.getResources().getString(R.string.view_detail).equals(drawFeedAd.getButtonText())) {
+					viewHolder.btn_video_ad_action.setText(drawFeedAd.getButtonText() + " >");
+					viewHolder.tv_video_ad_action.setText(drawFeedAd.getButtonText() + " >");
 				} else {
-					viewHolder.btn_video_ad_action.setText(_ttDrawFeedAd.getButtonText());
-					viewHolder.tv_video_ad_action.setText(_ttDrawFeedAd.getButtonText());
+					viewHolder.btn_video_ad_action.setText(drawFeedAd.getButtonText());
+					viewHolder.tv_video_ad_action.setText(drawFeedAd.getButtonText());
 				}
 				List<View> clickViewList = new ArrayList<>();
 				clickViewList.add(viewHolder.layout_container_ad);
 				List<View> creativeViewList = new ArrayList<>();
 				clickViewList.add(viewHolder.btn_video_ad_action);
 				clickViewList.add(viewHolder.tv_video_ad_action);
-				_ttDrawFeedAd.registerViewForInteraction(viewHolder.layout_container_ad, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
+				drawFeedAd.registerViewForInteraction(viewHolder.layout_container_ad, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
 					@Override
 					public void onAdClicked(View view, TTNativeAd ad) {
 
@@ -970,7 +970,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 						AdPreloadManager.getInstance().preloadDrawAdWf(adSlot);
 					}
 				});
-				_ttDrawFeedAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
+				drawFeedAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
 					@Override
 					public void onVideoLoad(TTFeedAd ad) {
 						if (videoListener != null) {
@@ -1026,8 +1026,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 						}
 					}});
 
-				if (_ttDrawFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-					_ttDrawFeedAd.setDownloadListener(new TTAppDownloadListener() {
+				if (drawFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+					drawFeedAd.setDownloadListener(new TTAppDownloadListener() {
 						// started and finished make the start and finish reports fire once per
 						// listener, since onDownloadActive is called repeatedly during a download.
 						private boolean started = false;
@@ -1076,7 +1076,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 				}
 			} else {
 				final Context context = AdUnionTool.getAdTool().getContext();
-				_ttDrawFeedAd.setCanInterruptVideoPlay(true);
+				drawFeedAd.setCanInterruptVideoPlay(true);
 				root = LayoutInflater.from(context).inflate(R.layout.listitem_tt_ad_draw_video, null);
 
 				ttViewHolder = new TTDrawVideoAdViewHolder(root);
@@ -1086,14 +1086,14 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 					ttViewHolder.adInfoContainer.setVisibility(View.VISIBLE);
 				}
 				ttViewHolder.video_layout.setVisibility(View.VISIBLE);
-				View adView = _ttDrawFeedAd.getAdView();
-				_ttDrawFeedAd.setCanInterruptVideoPlay(true);
+				View adView = drawFeedAd.getAdView();
+				drawFeedAd.setCanInterruptVideoPlay(true);
 
-				if (_ttDrawFeedAd.getVideoCoverImage() != null && _ttDrawFeedAd.getVideoCoverImage().getImageUrl() != null) {
-					Glide.with(context).load(_ttDrawFeedAd.getVideoCoverImage().getImageUrl()).into(ttViewHolder.img_thumb);
+				if (drawFeedAd.getVideoCoverImage() != null && drawFeedAd.getVideoCoverImage().getImageUrl() != null) {
+					Glide.with(context).load(drawFeedAd.getVideoCoverImage().getImageUrl()).into(ttViewHolder.img_thumb);
 				}
-				ttViewHolder.ad_title.setText(_ttDrawFeedAd.getTitle());
-				ttViewHolder.ad_action.setText(_ttDrawFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD ? R.string.feed_ad_action_download : R.string.feed_ad_action_landing);
+				ttViewHolder.ad_title.setText(drawFeedAd.getTitle());
+				ttViewHolder.ad_action.setText(drawFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD ? R.string.feed_ad_action_download : R.string.feed_ad_action_landing);
 				if (scene == 1) {
 					if (adInfo != null && adInfo.duration > 0) {
 						ttViewHolder.ad_video_time.setVisibility(View.VISIBLE);
@@ -1103,12 +1103,12 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 					ttViewHolder.tv_ad_desc.setText(context.getResources().getString(R.string.ad_draw_reward_desc));
 				} else {
 					ttViewHolder.ad_video_time.setVisibility(View.GONE);
-					ttViewHolder.tv_ad_desc.setText(_ttDrawFeedAd.getTitle());
+					ttViewHolder.tv_ad_desc.setText(drawFeedAd.getTitle());
 				}
 				List<View> clickViewList = new ArrayList<>();
 				clickViewList.add(ttViewHolder.layout_container_ad);
 				List<View> creativeViewList = new ArrayList<>();
-				if (_ttDrawFeedAd.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+				if (drawFeedAd.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
 					clickViewList.add(ttViewHolder.layoutTitle);
 				} else {
 					ttViewHolder.layoutTitle.setOnClickListener(new View.OnClickListener() {
@@ -1137,7 +1137,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 								// The gdt path passes getAdPatternType() here and this path passes
 								// getInteractionType(), so the value received depends on the
 								// source.
-								customItemClickListener.onTitleClick(_ttDrawFeedAd.getInteractionType());
+								customItemClickListener.onTitleClick(drawFeedAd.getInteractionType());
 							}
 							if (UnionActivityUtils.getInstance().getCurrentActivity() != null
 									&& !UnionActivityUtils.getInstance().getCurrentActivity().isDestroyed()
@@ -1148,7 +1148,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 					});
 				}
 				clickViewList.add(ttViewHolder.layoutAction);
-				_ttDrawFeedAd.registerViewForInteraction(ttViewHolder.layout_container_ad, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
+				drawFeedAd.registerViewForInteraction(ttViewHolder.layout_container_ad, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
 					@Override
 					public void onAdClicked(View view, TTNativeAd ad) {
 
@@ -1203,7 +1203,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 						}
 					}
 				});
-				_ttDrawFeedAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
+				drawFeedAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
 					@Override
 					public void onVideoLoad(TTFeedAd ad) {
 						if (videoListener != null) {
@@ -1235,14 +1235,14 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 								remainingTime = (long)adInfo.duration;
 								countDownTimer = new CountDownTimer(remainingTime,1000){
 									@Override
-									public void onTick(long l) {
+									public void onTick(long millisUntilFinished) {
 										try{
 											remainingTime -= 1000;
-											ttViewHolder.ad_video_time.setText(l < 0 ? "0s" : l/1000 + "s");
+											ttViewHolder.ad_video_time.setText(millisUntilFinished < 0 ? "0s" : millisUntilFinished/1000 + "s");
 										}catch (Exception e){
 
 										}
-										BLogger.d("UAD_LOG", "downTime=" + l);
+										BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
 									}
 
 									@Override
@@ -1291,8 +1291,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 						}
 					}});
 
-				if (_ttDrawFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-					_ttDrawFeedAd.setDownloadListener(new TTAppDownloadListener() {
+				if (drawFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+					drawFeedAd.setDownloadListener(new TTAppDownloadListener() {
 						// Same once-only guards as the other download listeners.
 						private boolean started = false;
 						private boolean finished = false;
@@ -1402,11 +1402,11 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 				}
 
 				@Override
-				public void onVideoError(int i, int i1) {
+				public void onVideoError(int what, int extra) {
 					if (videoListener != null) {
-						videoListener.onVideoError(i, i1);
+						videoListener.onVideoError(what, extra);
 					}
-					AdEvents.onVideoError(adInfo.posId, "tt", 60009, i + ":" + i1);
+					AdEvents.onVideoError(adInfo.posId, "tt", 60009, what + ":" + extra);
 				}
 
 				@Override
@@ -1435,9 +1435,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 				}
 
 				@Override
-				public void onProgressUpdate(long l, long l1) {
+				public void onProgressUpdate(long current, long duration) {
 					if (videoListener != null) {
-						videoListener.onProgressUpdate(l, l1);
+						videoListener.onProgressUpdate(current, duration);
 					}
 				}
 
@@ -1509,9 +1509,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 		if("ks".equalsIgnoreCase(source) && ksDrawAd != null){
 			// The local listener is checked here, not the stored field.
 			if(listener != null){
-				float wH = UIUtils.getScreenWidthDp(UnionActivityUtils.getInstance().getCurrentActivity());
-				float hH = UIUtils.getHeight(UnionActivityUtils.getInstance().getCurrentActivity());
-				listener.onRenderSuccess(ksDrawAd.getDrawView(UnionActivityUtils.getInstance().getCurrentActivity()), wH, hH);
+				float width = UIUtils.getScreenWidthDp(UnionActivityUtils.getInstance().getCurrentActivity());
+				float height = UIUtils.getHeight(UnionActivityUtils.getInstance().getCurrentActivity());
+				listener.onRenderSuccess(ksDrawAd.getDrawView(UnionActivityUtils.getInstance().getCurrentActivity()), width, height);
 			}
 
 			ksDrawAd.setAdInteractionListener(new KsDrawAd.AdInteractionListener() {
@@ -1533,14 +1533,14 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 							remainingTime = (long)adInfo.duration;
 							countDownTimer = new CountDownTimer(remainingTime,1000){
 								@Override
-								public void onTick(long l) {
+								public void onTick(long millisUntilFinished) {
 									try{
 										remainingTime -= 1000;
-										ksViewHolder.ad_video_time.setText(l < 0 ? "0s" : l/1000 + "s");
+										ksViewHolder.ad_video_time.setText(millisUntilFinished < 0 ? "0s" : millisUntilFinished/1000 + "s");
 									}catch (Exception e){
 
 									}
-									BLogger.d("UAD_LOG", "downTime=" + l);
+									BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
 								}
 
 								@Override
@@ -1583,14 +1583,14 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 							}
 							countDownTimer = new CountDownTimer(remainingTime,1000){
 								@Override
-								public void onTick(long l) {
+								public void onTick(long millisUntilFinished) {
 									try{
 										remainingTime -= 1000;
-										ksViewHolder.ad_video_time.setText(l < 0 ? "0s" : l/1000 + "s");
+										ksViewHolder.ad_video_time.setText(millisUntilFinished < 0 ? "0s" : millisUntilFinished/1000 + "s");
 									}catch (Exception e){
 
 									}
-									BLogger.d("UAD_LOG", "downTime=" + l);
+									BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
 								}
 
 								@Override
