@@ -75,11 +75,7 @@ public final class InteractionWaterfallAd implements AdInfo {
 
     @Override
     public final boolean isExhausted() {
-        boolean bIsExhausted = true;
-        if (slot != null && listener != null && waterfallList != null && waterfallList.size() != 0) {
-            bIsExhausted = false;
-        }
-        return bIsExhausted;
+        return slot == null || listener == null || waterfallList == null || waterfallList.size() == 0;
     }
 
     @Override

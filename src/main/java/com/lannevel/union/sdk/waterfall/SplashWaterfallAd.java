@@ -86,11 +86,7 @@ public final class SplashWaterfallAd implements AdInfo {
      */
     @Override
     public final boolean isExhausted() {
-        boolean bIsExhausted = true;
-        if (slot != null && listener != null && waterfallList != null && waterfallList.size() != 0) {
-            bIsExhausted = false;
-        }
-        return bIsExhausted;
+        return slot == null || listener == null || waterfallList == null || waterfallList.size() == 0;
     }
 
     @Override
